@@ -25,7 +25,9 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
 import org.bukkit.event.entity.EntityTargetLivingEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitTask;
@@ -140,6 +142,15 @@ public class SpawnRevenant implements Listener {
         // Tags mark the entity as a revenant and remember its owner by name
         revenant.addScoreboardTag("revenant");
         revenant.addScoreboardTag("owner:" + player.getName());
+        activeRevenants.put(player.getUniqueId(), revenant.getUniqueId());
+    }
+
+    @EventHandler
+    public void onPlayerDeath(PlayerDeathEvent event) {
+        Player player = event.getEntity();
+        PlayerInventory inventory = player.getInventory();
+        spawnRevenant(player, player.getLocation(), inventory.getHelmet(), inventory.getChestplate(),
+                inventory.getLeggings(), inventory.getBoots(), inventory.getItemInMainHand());
     }
 
     @EventHandler

@@ -1,0 +1,4 @@
+// Stand-in.
+package org.bukkit.attribute;
+
+public enum Attribute { MAX_HEALTH }

@@ -1,0 +1,6 @@
+// Stand-in.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    boolean isCancelled();
+}
