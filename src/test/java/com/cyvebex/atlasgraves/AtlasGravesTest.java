@@ -21,7 +21,7 @@ public class AtlasGravesTest {
     private final World world = mock(World.class);
     private final Player owner = player("Steve");
     private final Player other = player("Alex");
-    private final Zombie revenant = mock(Zombie.class, RETURNS_DEEP_STUBS);
+    private final Mob revenant = mock(Mob.class, RETURNS_DEEP_STUBS);
     private Main main;
 
     private static Player player(String name) {

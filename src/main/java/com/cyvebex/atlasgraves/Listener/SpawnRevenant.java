@@ -17,7 +17,6 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Zombie;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityCombustEvent;
@@ -208,12 +207,13 @@ public class SpawnRevenant implements Listener {
     }
 
     /**
-     * Same fallback as spawnRevenant, but without the living check.
+     * Same fallback as spawnRevenant, including the living check.
      */
     private EntityType getConfiguredRevenantMob() {
         String mobName = main.getConfig().getString("Revenant.MobType", "ZOMBIE").toUpperCase();
         try {
-            return EntityType.valueOf(mobName);
+            EntityType entityType = EntityType.valueOf(mobName);
+            return entityType.isAlive() ? entityType : EntityType.ZOMBIE;
         } catch (IllegalArgumentException e) {
             return EntityType.ZOMBIE;
         }
@@ -277,9 +277,8 @@ public class SpawnRevenant implements Listener {
 
     @EventHandler
     public void onEntityTarget(EntityTargetEvent event) {
-        // The first zombie targeting event starts the timer, whether or not that zombie is a
-        // revenant.
-        if (!(event.getEntity() instanceof Zombie)) {
+        // The first targeting event by the configured mob type starts the timer, revenant or not.
+        if (event.getEntity().getType() != getConfiguredRevenantMob()) {
             return;
         }
 

@@ -7,8 +7,8 @@ import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
     public static YamlConfiguration loadConfiguration(File file) {
-        try (Reader reader = new FileReader(file)) {
-            return loadConfiguration(reader);
+        try {
+            return loadConfiguration(new FileReader(file));
         } catch (IOException e) {
             return new YamlConfiguration();
         }
@@ -16,7 +16,9 @@ public class YamlConfiguration extends FileConfiguration {
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration config = new YamlConfiguration();
-        if (new Yaml().load(reader) instanceof Map<?, ?> map) config.values = (Map<String, Object>) map;
+        try (reader) {
+            if (new Yaml().load(reader) instanceof Map<?, ?> map) config.values = (Map<String, Object>) map;
+        } catch (IOException ignored) {}
         return config;
     }
 }
