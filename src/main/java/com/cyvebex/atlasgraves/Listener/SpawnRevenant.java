@@ -189,19 +189,19 @@ public class SpawnRevenant implements Listener {
 
         Player targetPlayer = (Player) event.getTarget();
 
-        String playerName = revenant.getScoreboardTags()
+        String ownerName = revenant.getScoreboardTags()
                 .stream()
                 .filter(tag -> tag.startsWith("owner:"))
                 .map(tag -> tag.substring("owner:".length()))
                 .findFirst()
                 .orElse(null);
 
-        if (playerName == null) {
+        if (ownerName == null) {
             return;
         }
 
         // This name match is case-sensitive.
-        if (!targetPlayer.getName().equals(playerName)) {
+        if (!targetPlayer.getName().equals(ownerName)) {
             event.setCancelled(true);
         }
     }
